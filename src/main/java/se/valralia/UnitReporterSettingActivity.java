@@ -1,0 +1,16 @@
+package se.valralia;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Activity that only calls the superclass onCreate and sets no content view.
+ */
+public class UnitReporterSettingActivity  extends  Activity{
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+	
+}
