@@ -32,7 +32,7 @@ public class ButtonUtil {
 	        	int color = Integer.parseInt(((String) pairs.getValue()).split("&&")[1]);
 	        	// Only the third field is kept, so a name containing "&&" is cut at its first
 	        	// "&&".
-	        	String name = ((String) pairs.getValue()).split("&&")[2]; 
+	        	String name = ((String) pairs.getValue()).split("&&", -1)[2]; 
 	        	butttonList.add(new AbstractListItem(id, color,name));
 	        }
 	    }

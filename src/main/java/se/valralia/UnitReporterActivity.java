@@ -428,21 +428,28 @@ public class UnitReporterActivity extends Activity {
 	
 	
 	/**
-	 * Walks backwards to the most recent given weekday, today included. On a Sunday, MONDAY
-	 * resolves to six days earlier.
+	 * Walks back to this week's Monday, today included, then forward to the given weekday, so
+	 * every day falls in today's Monday-to-Sunday week. On a Sunday, MONDAY resolves to six days
+	 * earlier.
 	 */
 	private String getDayOfTheWeek(int in) {
 		Calendar c = (Calendar) theCalander.clone();
-		while(c.get(Calendar.DAY_OF_WEEK) != in ) {
+		while(c.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY ) {
 			c.add(Calendar.DAY_OF_MONTH, -1);
+		}
+		while(c.get(Calendar.DAY_OF_WEEK) != in ) {
+			c.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		return  (format.format(c.getTime()));
 	}
 
 	private String getDayOfTheWeekCalander (int in) {
 		Calendar c = (Calendar) theCalander.clone();
-		while(c.get(Calendar.DAY_OF_WEEK) != in ) {
+		while(c.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY ) {
 			c.add(Calendar.DAY_OF_MONTH, -1);
+		}
+		while(c.get(Calendar.DAY_OF_WEEK) != in ) {
+			c.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		return  (formatTitle.format(c.getTime()));
 	}

@@ -45,14 +45,16 @@ public class UnitreporterCodeManagerActivity extends Activity {
 				}
 				//Set text
 				final EditText et = (EditText) convertView.findViewById(R.id.name);
-				// Fires on every key event, down and up alike, so one keystroke rewrites the
-				// stored button twice. It reports the event as handled only for Enter going down,
-				// so other keys still reach the field.
+				// Stores the field on key up, once the key has changed the text: a store on key down
+				// rebinds the row before the key lands, and the rebind puts the old text back. It
+				// reports the event as handled only for Enter going down, so other keys still reach
+				// the field.
 				et.setOnKeyListener(new View.OnKeyListener() {
 					public boolean onKey(View v, int keyCode, KeyEvent event) {
+						if(event.getAction() == KeyEvent.ACTION_DOWN) return keyCode == KeyEvent.KEYCODE_ENTER;
 						bu.remove(item.id);
 						// Remove and create together replace the stored entry under the same id
-						// with the current text and the old color.
+						// with the current text and the item's color.
 						bu.createButton(item.id, et.getText().toString(), item.color);
 						buttonList.remove(fpos);
 						// A fresh item goes in at the same position so the row keeps its place in
@@ -95,22 +97,26 @@ public class UnitreporterCodeManagerActivity extends Activity {
 								// that order means changing these branches too.
 								if(itemClick == 0) {
 									bu.remove(item.id);
-									// Only the stored color and this button change; the name saved
-									// is the one this row was bound with.
+									// The stored color, this button and the row's item change; the
+									// name saved is the one this row was bound with.
 									bu.createButton(item.id, item.name, -12280337);	 // Blue
+									item.color = -12280337;
 									col.setBackgroundResource(ColorRes.getButtonResource(-12280337));
 								} else if(itemClick == 1){
 									bu.remove(item.id);
 									bu.createButton(item.id, item.name, -807397); // Yellow
+									item.color = -807397;
 									col.setBackgroundResource(ColorRes.getButtonResource(-807397));
 								} else if(itemClick == 2){
 									bu.remove(item.id);
 									bu.createButton(item.id, item.name, -9386410); // Green
+									item.color = -9386410;
 									col.setBackgroundResource(ColorRes.getButtonResource(-9386410));
 
 								} else if(itemClick == 3){
 									bu.remove(item.id);
 									bu.createButton(item.id, item.name, -1096636); // Red
+									item.color = -1096636;
 									col.setBackgroundResource(ColorRes.getButtonResource(-1096636));
 								}
 							}

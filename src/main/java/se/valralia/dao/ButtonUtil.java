@@ -32,7 +32,7 @@ public class ButtonUtil {
 				final int color = Integer.parseInt(entry.getValue().split("&&")[1]);
 				// Only the third part is kept, so a name that contains "&&" is cut off at its
 				// first "&&".
-				final String name = entry.getValue().split("&&")[2];
+				final String name = entry.getValue().split("&&", -1)[2];
 				buttonList.add(new AbstractListItem(id, color, name));
 			}
 		}

@@ -1,3 +1,5 @@
+package se.valralia;
+
 import android.app.Application;
 
 /**
