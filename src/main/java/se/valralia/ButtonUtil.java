@@ -30,9 +30,8 @@ public class ButtonUtil {
 	        	// stored as "id&&color&&name"
 	        	int id = Integer.parseInt(((String) pairs.getValue()).split("&&")[0]);
 	        	int color = Integer.parseInt(((String) pairs.getValue()).split("&&")[1]);
-	        	// Only the third field is kept, so a name containing "&&" is cut at its first
-	        	// "&&".
-	        	String name = ((String) pairs.getValue()).split("&&", -1)[2]; 
+	        	// The third field is the rest of the entry, so a name may contain "&&".
+	        	String name = ((String) pairs.getValue()).split("&&", 3)[2]; 
 	        	butttonList.add(new AbstractListItem(id, color,name));
 	        }
 	    }

@@ -42,8 +42,7 @@ public class TouchTextView extends View{
 	
 	/**
 	 * With one pointer outside delete mode, the cell takes the selected colour. Otherwise it is
-	 * set to android.R.color.black, which is a resource id, not an ARGB colour, and that id is
-	 * what gets saved. The method always returns false.
+	 * set to, and saved as, the colour of android.R.color.black. The method always returns false.
 	 */
 	public boolean touchEvent(MotionEvent event){
 		
@@ -53,11 +52,11 @@ public class TouchTextView extends View{
 			this.setBackgroundColor(activity.getSelColor());
 			activity.saveView(name, activity.getSelColor());
 		}else if(UnitReporterActivity.deletemode) {
-			this.setBackgroundColor(android.R.color.black);
-			activity.saveView(name, android.R.color.black);
+			this.setBackgroundColor(getResources().getColor(android.R.color.black));
+			activity.saveView(name, getResources().getColor(android.R.color.black));
 		}else {
-			this.setBackgroundColor(android.R.color.black);
-			activity.saveView(name, android.R.color.black);
+			this.setBackgroundColor(getResources().getColor(android.R.color.black));
+			activity.saveView(name, getResources().getColor(android.R.color.black));
 		}
 		
 		

@@ -89,6 +89,8 @@ public class UnitReporterActivity extends Activity {
 		all.add(findViewById(R.id.wenTid));
 		all.add(findViewById(R.id.thuTid));
 		all.add(findViewById(R.id.friTid));
+		all.add(findViewById(R.id.satTid));
+		all.add(findViewById(R.id.sunTid));
 		
 		
 		
@@ -105,19 +107,23 @@ public class UnitReporterActivity extends Activity {
 			
 				t.setLayoutParams(new ViewGroup.LayoutParams(getColumnWidth(), getRowHeight()));
 				time.addView(t);
+				all.add(t);
 				t = new TimeTextView(this);
 				
 				t.setText("0" + i + ".30");
 				t.setLayoutParams(new ViewGroup.LayoutParams(getColumnWidth(), getRowHeight()));
 				time.addView(t);
+				all.add(t);
 			}else {
 				t.setText(i + " .00");
 				t.setLayoutParams(new ViewGroup.LayoutParams(getColumnWidth(), getRowHeight()));
 				time.addView(t);
+				all.add(t);
 				t = new TimeTextView(this);
 				t.setText(i + " .30");
 				t.setLayoutParams(new ViewGroup.LayoutParams(getColumnWidth(), getRowHeight()));
 				time.addView(t);
+				all.add(t);
 			}
 			
 			
@@ -276,7 +282,7 @@ public class UnitReporterActivity extends Activity {
 		// The store is cleared and then fully rewritten from the map, so entries not in
 		// allViewSettings are dropped.
 		timeDao.clear();
-		timeDao.setSelectColor(selColor);
+		timeDao.setSelectColor(getSelColor());
 		
 		 Iterator<Map.Entry<String, Integer>> it = this.allViewSettings.entrySet().iterator();
 		    while (it.hasNext()) {
@@ -300,8 +306,8 @@ public class UnitReporterActivity extends Activity {
 	}
 	
 	public int getColor(String name) {
-		// Unset cells default to the R.color.black resource id, not an ARGB colour.
-		return  getInt(allViewSettings,name, R.color.black);
+		// Unset cells default to the colour of the R.color.black resource.
+		return  getInt(allViewSettings,name, getResources().getColor(R.color.black));
 	}
 	
 	
@@ -334,8 +340,8 @@ public class UnitReporterActivity extends Activity {
 	
 	public 	int getSelColor() {
 		// The selected colour is read from the map, not from selColor, and defaults to the
-		// R.color.orange resource id.
-		return getInt(allViewSettings, "color", R.color.orange);
+		// colour of the R.color.orange resource.
+		return getInt(allViewSettings, "color", getResources().getColor(R.color.orange));
 	}
 	
 	public 	int getStartTime() {

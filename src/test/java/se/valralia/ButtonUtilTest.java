@@ -21,7 +21,7 @@ public class ButtonUtilTest {
 	public void readsBackTheButtonEntriesItWritesInAnyPreferences() {
 		SharedPreferences prefs = app.getSharedPreferences("anyFile", Context.MODE_PRIVATE);
 		ButtonUtil bu = new ButtonUtil();
-		bu.createButton(prefs.edit(), 7, "Work", ColorRes.green);
+		bu.createButton(prefs.edit(), 7, "R&&D", ColorRes.green);
 		bu.createButton(prefs.edit(), 8, "", ColorRes.red);
 		prefs.edit().putString("other", "x").commit();
 		List<AbstractListItem> items = bu.getButttonsFromSettings(prefs);
@@ -29,7 +29,7 @@ public class ButtonUtilTest {
 		AbstractListItem work = items.get(0).id == 7 ? items.get(0) : items.get(1);
 		AbstractListItem unnamed = items.get(0).id == 8 ? items.get(0) : items.get(1);
 		assertEquals(ColorRes.green, work.color);
-		assertEquals("Work", work.name);
+		assertEquals("R&&D", work.name);
 		assertEquals(ColorRes.red, unnamed.color);
 		assertEquals("", unnamed.name);
 	}

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Menu;
@@ -148,10 +149,10 @@ public class UnitReporterActivityTest {
 
 	@Test
 	public void storedUnitsAreShownWithoutTheDefaults() {
-		new se.valralia.dao.ButtonUtil(app).createButton(5, "Work", ColorRes.yellow);
+		new se.valralia.dao.ButtonUtil(app).createButton(5, "R&&D", ColorRes.yellow);
 		UnitReporterActivity a = start().get();
 		assertEquals(2, bar(a).getChildCount());
-		assertEquals(R.drawable.yellow_btn, shadowOf(barButton(a, "Work").getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.yellow_btn, shadowOf(barButton(a, "R&&D").getBackground()).getCreatedFromResId());
 	}
 
 	@Test
@@ -170,7 +171,14 @@ public class UnitReporterActivityTest {
 
 	@Test
 	public void touchingAndDraggingPaintsAndRecordsEachCell() {
+		ActivityController<UnitReporterActivity> c = start();
+		int orange = c.get().getResources().getColor(R.color.orange);
+		touch(c.get(), cell(c.get(), R.id.thu, 2), MotionEvent.ACTION_DOWN);
+		assertEquals(orange, background(cell(c.get(), R.id.thu, 2)));
+		c.pause().stop().destroy();
 		UnitReporterActivity a = start().get();
+		touch(a, cell(a, R.id.thu, 3), MotionEvent.ACTION_DOWN);
+		assertEquals(orange, background(cell(a, R.id.thu, 3)));
 		barButton(a, "Green").performClick();
 		touch(a, cell(a, R.id.mon, 0), MotionEvent.ACTION_DOWN);
 		touch(a, cell(a, R.id.tue, 1), MotionEvent.ACTION_MOVE);
@@ -178,7 +186,7 @@ public class UnitReporterActivityTest {
 			assertEquals(ColorRes.green, background(t));
 			assertEquals(ColorRes.green, a.getColor(t.getName()));
 		}
-		assertEquals(R.color.black, background(cell(a, R.id.mon, 1)));
+		assertEquals(Color.BLACK, background(cell(a, R.id.mon, 1)));
 	}
 
 	@Test
@@ -192,8 +200,8 @@ public class UnitReporterActivityTest {
 		assertTrue(UnitReporterActivity.deletemode);
 		assertTrue(erase.isPressed());
 		touch(a, t, MotionEvent.ACTION_DOWN);
-		assertEquals(android.R.color.black, background(t));
-		assertEquals(android.R.color.black, a.getColor(t.getName()));
+		assertEquals(Color.BLACK, background(t));
+		assertEquals(Color.BLACK, a.getColor(t.getName()));
 		erase.performClick();
 		assertFalse(UnitReporterActivity.deletemode);
 		assertFalse(erase.isPressed());

@@ -30,9 +30,8 @@ public class ButtonUtil {
 			if(entry.getKey().startsWith("button")) {
 				final int id = Integer.parseInt(entry.getValue().split("&&")[0]);
 				final int color = Integer.parseInt(entry.getValue().split("&&")[1]);
-				// Only the third part is kept, so a name that contains "&&" is cut off at its
-				// first "&&".
-				final String name = entry.getValue().split("&&", -1)[2];
+				// The third part is the rest of the entry, so a name may contain "&&".
+				final String name = entry.getValue().split("&&", 3)[2];
 				buttonList.add(new AbstractListItem(id, color, name));
 			}
 		}
