@@ -34,7 +34,6 @@ import se.valralia.dao.UserDao;
 public class UnitReporterActivity extends Activity {
 
 	private TimeDao timeDao;
-	private int selColor;
 	private HashMap<String, Integer> allViewSettings = new HashMap<String, Integer>();
 	private Button buttonColorClick;
 	private ColorButton eraseBtn;
@@ -339,8 +338,8 @@ public class UnitReporterActivity extends Activity {
 	
 	
 	public 	int getSelColor() {
-		// The selected colour is read from the map, not from selColor, and defaults to the
-		// colour of the R.color.orange resource.
+		// The selected colour is kept in the map and defaults to the colour of the R.color.orange
+		// resource.
 		return getInt(allViewSettings, "color", getResources().getColor(R.color.orange));
 	}
 	
@@ -353,7 +352,6 @@ public class UnitReporterActivity extends Activity {
 	}
 	
 	public void setSelColor(int color) {
-		selColor = color;
 		allViewSettings.put("color",color);
 	}
 	
