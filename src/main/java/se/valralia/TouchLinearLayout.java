@@ -39,9 +39,7 @@ public class TouchLinearLayout extends LinearLayout{
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		Log.i("time", "TouchLinearLayout  dispatchTouchEvent");
-		boolean a = super.dispatchTouchEvent(ev);
-		
-		return a;
+		return super.dispatchTouchEvent(ev);
 	}
 
 
